@@ -1,0 +1,37 @@
+package com.privilix.hadoop.hbase;
+
+import org.apache.hadoop.hbase.TableName;
+import org.apache.hadoop.hbase.client.HBaseAdmin;
+import org.apache.hadoop.hbase.client.HConnection;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+/**
+ * Hbase工具类
+ * 
+ * <p>Title: HbaseAdminUtils</p>
+ */
+public class HbaseAdminUtils {
+	protected static Logger logger = LoggerFactory.getLogger(HbaseAdminUtils.class);
+	
+	public static String[] getAllTableNames() {
+		String[] results=null;
+		HConnection conn = null;
+		try {
+			conn = HConnectionFactory.getInstance();
+			HBaseAdmin admin = new HBaseAdmin(conn.getConfiguration());
+			TableName[] names = admin.listTableNames();
+			results=new String[names.length];
+			for (int i = 0; i < names.length; i++) {
+				results[i]=names[i].getNameAsString();
+			}
+			admin.close();
+		} catch (Exception ex) {
+			logger.error("创建Hbase连接发生错误，无法连接HBase！",ex);
+		} finally {
+			HConnectionFactory.freeInstance(conn);
+		}
+		return results;
+	}
+	
+}

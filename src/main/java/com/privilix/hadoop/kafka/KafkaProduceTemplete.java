@@ -1,0 +1,73 @@
+package com.privilix.hadoop.kafka;
+
+import com.privilix.core.utils.PropertiesUtils;
+
+import kafka.javaapi.producer.Producer;
+import kafka.producer.KeyedMessage;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+/**
+ * 消息发送
+ * 
+ * <p>Title: KafkaProduceTemplete</p>
+ */
+public class KafkaProduceTemplete {
+	protected static Logger logger = LoggerFactory.getLogger(KafkaProduceTemplete.class);
+	private static 	String	CONFIG_FILE_NAME	= "kafka.properties";
+	private KafkaDataSource dataSource;
+	/**
+	 * 根据kafka.properties中的配置创建数据源
+	 */
+	public KafkaProduceTemplete() {
+		KafkaDataSource kafkaDs = new KafkaDataSource();
+		kafkaDs.setMaxTotal(Integer.parseInt(PropertiesUtils.getPropertyValue(CONFIG_FILE_NAME,"pool.max.total")));
+		kafkaDs.setMaxIdle(Integer.parseInt(PropertiesUtils.getPropertyValue(CONFIG_FILE_NAME,"pool.max.idle")));
+		kafkaDs.setTestOnBorrow(Boolean.parseBoolean(PropertiesUtils.getPropertyValue(CONFIG_FILE_NAME,"pool.test.on.borrow")));
+		kafkaDs.setMaxWaitMillis(Integer.parseInt(PropertiesUtils.getPropertyValue(CONFIG_FILE_NAME,"pool.max.wait.millis")));
+		
+		kafkaDs.setBroker(PropertiesUtils.getPropertyValue(CONFIG_FILE_NAME,"metadata.broker.list"));
+		kafkaDs.setProducerType(PropertiesUtils.getPropertyValue(CONFIG_FILE_NAME,"producer.type"));
+		kafkaDs.setPartitionerClass(PropertiesUtils.getPropertyValue(CONFIG_FILE_NAME,"partitioner.class"));
+		kafkaDs.setRequiredAcks(PropertiesUtils.getPropertyValue(CONFIG_FILE_NAME,"request.required.acks"));
+		kafkaDs.setCompressionCodec(PropertiesUtils.getPropertyValue(CONFIG_FILE_NAME,"compression.codec"));
+		kafkaDs.setSerializerClass(PropertiesUtils.getPropertyValue(CONFIG_FILE_NAME,"serializer.class"));
+		kafkaDs.setQueueBufferingMaxMs(PropertiesUtils.getPropertyValue(CONFIG_FILE_NAME,"queue.buffering.max.ms"));
+		kafkaDs.setQueueBufferingMaxMessages(PropertiesUtils.getPropertyValue(CONFIG_FILE_NAME,"queue.buffering.max.messages"));
+		kafkaDs.setQueueEnqueueTimeoutMs(PropertiesUtils.getPropertyValue(CONFIG_FILE_NAME,"queue.enqueue.timeout.ms"));
+		kafkaDs.setTopicMetadataRefreshIntervalMs(PropertiesUtils.getPropertyValue(CONFIG_FILE_NAME,"topic.metadata.refresh.interval.ms"));
+		kafkaDs.setMessageSendMaxRetries(PropertiesUtils.getPropertyValue(CONFIG_FILE_NAME,"message.send.max.retries"));
+		kafkaDs.setBatchMessageNums(PropertiesUtils.getPropertyValue(CONFIG_FILE_NAME,"batch.num.messages"));
+		dataSource = kafkaDs;
+	}
+	
+	/**
+	 * 构造函数
+	 * @param kfDataSource
+	 */
+	public KafkaProduceTemplete(KafkaDataSource kfDataSource) {
+		dataSource = kfDataSource;
+	}
+	
+	/**
+	 * @return the dataSource
+	 */
+	public KafkaDataSource getDataSource() {
+		return dataSource;
+	}
+	
+	/**
+	 * 发送消息
+	 * @param topic
+	 * @param key
+	 * @param value
+	 */
+	public void sendMessage(String topic,byte[] key,byte[] value) {
+		KafkaConnectionPool pool = dataSource.createDataSource();
+		Producer<byte[],byte[]> producer=pool.getConnection();
+		KeyedMessage<byte[],byte[]> message = new KeyedMessage<byte[],byte[]>(topic, key, value);
+		producer.send(message);
+		pool.returnConnection(producer);
+	}
+}
