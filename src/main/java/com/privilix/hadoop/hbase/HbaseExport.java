@@ -98,12 +98,13 @@ public class HbaseExport {
                     if(str.length() > 1) {
                         Map<String, String> map = new HashMap<String, String>();
                         // Each line is taken to be a map's toString form, "{k1=v1, k2=v2}":
-                        // dropping the first and last characters removes the braces. Values
-                        // holding ',' or '=' get split wrongly, since only lstr[1] is kept.
+                        // dropping the first and last characters removes the braces. Entries are
+                        // split only at a ", " that a key and '=' follow, and each entry at its
+                        // first '=', so values holding ", " or '=' stay whole.
                         str = str.substring(1, str.length() - 1);
-                        String[] map_str = str.split(",");
+                        String[] map_str = str.split(", (?=[^,=\\s]+=)");
                         for (String temp : map_str) {
-                            String[] lstr = temp.split("=");
+                            String[] lstr = temp.split("=", 2);
                             String value = "";
                             if(lstr.length > 1){
                                 value = lstr[1];
@@ -123,10 +124,10 @@ public class HbaseExport {
         }
     }
 
-    public static void main(String[] args) {
+    public static void main(String[] args) throws IOException {
         String[] tables = {"HDR_EXAM_REPORT","HDR_LAB_REPORT_DETAIL"};
         String ids = "000000000001,000000000002,000000000003";
-        ids.split(",");
         String url = "D:/export";
+        exportTxt(tables, ids.split(","), url);
     }
 }

@@ -1,5 +1,7 @@
 package com.privilix.hadoop.solr;
 
+import com.privilix.core.utils.PropertiesUtils;
+
 import java.net.MalformedURLException;
 import java.util.ArrayList;
 import java.util.List;
@@ -19,18 +21,19 @@ public class SolrUtil {
 
 	public static List getUrlResults(List<String>  strList) throws MalformedURLException,
 			SolrServerException {
-		// One client per call, bound to a single fixed core, so each call opens its own
-		// connections.
-		HttpSolrServer server = new HttpSolrServer("http://solr-host.example:8983/solr/collpatient_shard1_replica1");
+		// One client per call, bound to the core that solr.url in solr.properties names, so each
+		// call opens its own connections.
+		HttpSolrServer server = new HttpSolrServer(PropertiesUtils.getPropertyValue("solr.properties", "solr.url"));
 		List<String> PATIENT_ID = new ArrayList<String>();
 		if (strList.size()>0){
 			for (int i=0;i<strList.size();i++){
 				ModifiableSolrParams params = new ModifiableSolrParams();
 
 				params.set("q", strList.get(i));
-				// Only start is set, so each query returns the server's default number of rows,
-				// not every match.
+				// rows is set to the largest value, so each query returns every match, not the
+				// server's default number of rows.
 				params.set("start", "0");
+				params.set("rows", Integer.MAX_VALUE);
 				try {
 					QueryResponse solrResponse = server.query(params);
 					SolrDocumentList results = solrResponse.getResults();
