@@ -70,7 +70,8 @@ public class LocalHosts {
 		for (String line : FileUtils.readLines(new File(DATA_DIR + "solr-docs.txt"), "UTF-8")) {
 			SolrDocument doc = new SolrDocument();
 			for (String field : line.split(";")) {
-				doc.addField(field.split("=", 2)[0], field.split("=", 2)[1]);
+				String[] nameValue = field.split("=", 2);
+				doc.addField(nameValue[0], nameValue[1]);
 			}
 			docs.add(doc);
 		}

@@ -25,8 +25,11 @@ public class PropertiesUtils {
 		}
 		Properties props = new Properties();
 		try {
-			props.load(new InputStreamReader(in, "UTF-8"));
-			in.close();
+			try {
+				props.load(new InputStreamReader(in, "UTF-8"));
+			} finally {
+				in.close();
+			}
 		} catch (IOException e) {
 			throw new ApplicationException("读取配置文件发生错误：" + fileName, e);
 		}
