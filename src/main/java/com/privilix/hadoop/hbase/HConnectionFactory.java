@@ -1,5 +1,6 @@
 package com.privilix.hadoop.hbase;
 
+import com.privilix.core.utils.ApplicationException;
 import com.privilix.core.utils.PropertiesUtils;
 
 import java.io.IOException;
@@ -39,7 +40,7 @@ public class HConnectionFactory {
 				}
 				result = factory[--countFree];
 			} catch (IOException e) {
-				logger.error("Hbase连接池初始化失败!请检查Zookeeper等配置是否正确。", e);
+				throw new ApplicationException("Hbase连接池初始化失败!请检查Zookeeper等配置是否正确。", e);
 			}
 		} else {
 			result = factory[--countFree];

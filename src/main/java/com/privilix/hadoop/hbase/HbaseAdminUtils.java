@@ -1,5 +1,6 @@
 package com.privilix.hadoop.hbase;
 
+import org.apache.commons.io.IOUtils;
 import org.apache.hadoop.hbase.TableName;
 import org.apache.hadoop.hbase.client.HBaseAdmin;
 import org.apache.hadoop.hbase.client.HConnection;
@@ -17,19 +18,22 @@ public class HbaseAdminUtils {
 	public static String[] getAllTableNames() {
 		String[] results=null;
 		HConnection conn = null;
+		HBaseAdmin admin = null;
 		try {
 			conn = HConnectionFactory.getInstance();
-			HBaseAdmin admin = new HBaseAdmin(conn.getConfiguration());
+			admin = new HBaseAdmin(conn.getConfiguration());
 			TableName[] names = admin.listTableNames();
 			results=new String[names.length];
 			for (int i = 0; i < names.length; i++) {
 				results[i]=names[i].getNameAsString();
 			}
-			admin.close();
 		} catch (Exception ex) {
 			logger.error("创建Hbase连接发生错误，无法连接HBase！",ex);
 		} finally {
-			HConnectionFactory.freeInstance(conn);
+			IOUtils.closeQuietly(admin);
+			if (conn != null) {
+				HConnectionFactory.freeInstance(conn);
+			}
 		}
 		return results;
 	}

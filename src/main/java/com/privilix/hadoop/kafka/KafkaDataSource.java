@@ -230,22 +230,30 @@ public class KafkaDataSource implements InitializingBean {
       
       
       Properties props = new Properties();
-      props.setProperty("metadata.broker.list", getBroker());
-      props.setProperty("producer.type", getProducerType());
-      props.setProperty("partitioner.class", getPartitionerClass());
+      setProperty(props, "metadata.broker.list", getBroker());
+      setProperty(props, "producer.type", getProducerType());
+      setProperty(props, "partitioner.class", getPartitionerClass());
       
-      props.setProperty("request.required.acks", getRequiredAcks());
-      props.setProperty("compression.codec", getCompressionCodec());
-      props.setProperty("serializer.class", getSerializerClass());
-      props.setProperty("queue.buffering.max.ms", getQueueBufferingMaxMs());
-      props.setProperty("queue.buffering.max.messages", getQueueBufferingMaxMessages());
-      props.setProperty("queue.enqueue.timeout.ms", getQueueEnqueueTimeoutMs());
-      props.setProperty("topic.metadata.refresh.interval.ms", getTopicMetadataRefreshIntervalMs());
-      props.setProperty("message.send.max.retries", getMessageSendMaxRetries());
-      props.setProperty("batch.num.messages", getBatchMessageNums());
+      setProperty(props, "request.required.acks", getRequiredAcks());
+      setProperty(props, "compression.codec", getCompressionCodec());
+      setProperty(props, "serializer.class", getSerializerClass());
+      setProperty(props, "queue.buffering.max.ms", getQueueBufferingMaxMs());
+      setProperty(props, "queue.buffering.max.messages", getQueueBufferingMaxMessages());
+      setProperty(props, "queue.enqueue.timeout.ms", getQueueEnqueueTimeoutMs());
+      setProperty(props, "topic.metadata.refresh.interval.ms", getTopicMetadataRefreshIntervalMs());
+      setProperty(props, "message.send.max.retries", getMessageSendMaxRetries());
+      setProperty(props, "batch.num.messages", getBatchMessageNums());
       pool = new KafkaConnectionPool(poolConfig, props);
     }
     return pool;
+  }
+  /**
+   * 未配置（null）的项不放入Properties，由Kafka取其默认值
+   */
+  private static void setProperty(Properties props, String key, String value) {
+    if (value != null) {
+      props.setProperty(key, value);
+    }
   }
 	/* (non-Javadoc)
 	 * @see org.springframework.beans.factory.InitializingBean#afterPropertiesSet()

@@ -1,5 +1,6 @@
 package com.privilix.hadoop.kafka;
 
+import com.privilix.core.utils.ApplicationException;
 import com.privilix.core.utils.SerializeUtil;
 
 import org.slf4j.Logger;
@@ -39,7 +40,7 @@ public class KafkaHbaseMessageSerializer {
 			Object obj=SerializeUtil.fromByteStream(bytes);
 			message=(KafkaHbaseMessage)obj;
 		}catch(Exception e){
-			logger.error("反序列化为对象发生错误！",e);
+			throw new ApplicationException("反序列化为对象发生错误！",e);
 		}
 		return message;
 	}

@@ -67,7 +67,10 @@ public class KafkaProduceTemplete {
 		KafkaConnectionPool pool = dataSource.createDataSource();
 		Producer<byte[],byte[]> producer=pool.getConnection();
 		KeyedMessage<byte[],byte[]> message = new KeyedMessage<byte[],byte[]>(topic, key, value);
-		producer.send(message);
-		pool.returnConnection(producer);
+		try {
+			producer.send(message);
+		} finally {
+			pool.returnConnection(producer);
+		}
 	}
 }

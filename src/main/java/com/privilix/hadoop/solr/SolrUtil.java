@@ -48,6 +48,7 @@ public class SolrUtil {
 					}
 				} catch (SolrServerException e) {
 					e.printStackTrace();
+					throw e;
 				}
 			}
 		}

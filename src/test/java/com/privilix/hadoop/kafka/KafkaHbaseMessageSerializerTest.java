@@ -1,9 +1,9 @@
 package com.privilix.hadoop.kafka;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import com.privilix.core.enums.EnumType;
+import com.privilix.core.utils.ApplicationException;
 import com.privilix.hadoop.hbase.HbaseOperation;
 
 import org.junit.Test;
@@ -19,9 +19,9 @@ public class KafkaHbaseMessageSerializerTest {
 		assertEquals(HbaseOperation.DELETE, message.getOperation());
 	}
 
-	@Test
-	public void bytesThatAreNoMessageGiveNull() {
-		assertNull(KafkaHbaseMessageSerializer.toObj("不是消息".getBytes()));
+	@Test(expected = ApplicationException.class)
+	public void bytesThatAreNoMessageFail() {
+		KafkaHbaseMessageSerializer.toObj("不是消息".getBytes());
 	}
 
 	@Test

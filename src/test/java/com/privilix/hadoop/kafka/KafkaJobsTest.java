@@ -2,6 +2,7 @@ package com.privilix.hadoop.kafka;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.fail;
 
 import com.privilix.hadoop.hbase.HbaseOperation;
 
@@ -11,6 +12,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Properties;
 
+import kafka.common.FailedToSendMessageException;
 import kafka.javaapi.producer.Producer;
 import kafka.producer.KeyedMessage;
 import kafka.server.KafkaServer;
@@ -79,6 +81,36 @@ public class KafkaJobsTest {
 		producer.send(new KeyedMessage<byte[], byte[]>("datasource", "k2".getBytes(), "v2".getBytes()));
 		pool.returnConnection(producer);
 		assertDelivered("datasource");
+	}
+
+	private static KafkaDataSource onePoolOf(String broker, String retries) {
+		KafkaDataSource dataSource = new KafkaDataSource();
+		dataSource.setMaxTotal(1);
+		dataSource.setMaxWaitMillis(1000);
+		dataSource.setBroker(broker);
+		dataSource.setMessageSendMaxRetries(retries);
+		return dataSource;
+	}
+
+	@Test
+	public void unsetProducerSettingsTakeKafkaDefaults() {
+		KafkaProduceTemplete templete = new KafkaProduceTemplete(onePoolOf("127.0.0.1:9092", "5"));
+		templete.sendMessage("defaults", "k1".getBytes(), "v1".getBytes());
+		templete.sendMessage("defaults", "k2".getBytes(), "v2".getBytes());
+		assertDelivered("defaults");
+	}
+
+	@Test
+	public void aFailedSendGivesItsProducerBack() {
+		KafkaProduceTemplete templete = new KafkaProduceTemplete(onePoolOf("127.0.0.1:1", "0"));
+		for (int i = 0; i < 2; i++) {
+			try {
+				templete.sendMessage("unreachable", "k".getBytes(), "v".getBytes());
+				fail();
+			} catch (FailedToSendMessageException e) {
+				// 1个连接的池：第二次仍能借到Producer
+			}
+		}
 	}
 
 	@Test

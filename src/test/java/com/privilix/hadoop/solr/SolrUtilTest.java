@@ -12,6 +12,7 @@ import java.util.List;
 
 import local.SolrStandIn;
 
+import org.apache.solr.client.solrj.SolrServerException;
 import org.apache.solr.common.SolrDocument;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -19,6 +20,7 @@ import org.junit.Test;
 
 public class SolrUtilTest {
 	private static final List<String> RESP_IDS = new ArrayList<String>();
+	private static final List<SolrDocument> DOCS = new ArrayList<SolrDocument>();
 	private static HttpServer solr;
 
 	private static SolrDocument doc(String inPatientId, String outPatientId, String dept) {
@@ -31,14 +33,13 @@ public class SolrUtilTest {
 
 	@BeforeClass
 	public static void startSolr() throws Exception {
-		List<SolrDocument> docs = new ArrayList<SolrDocument>();
 		for (int i = 1; i <= 12; i++) {
 			RESP_IDS.add("P" + i);
-			docs.add(doc("P" + i, "", "RESP"));
+			DOCS.add(doc("P" + i, "", "RESP"));
 		}
-		docs.add(doc("C1", "", "CARD"));
-		docs.add(doc("", "O1", "OUT"));
-		solr = SolrStandIn.start(docs);
+		DOCS.add(doc("C1", "", "CARD"));
+		DOCS.add(doc("", "O1", "OUT"));
+		solr = SolrStandIn.start(DOCS);
 	}
 
 	@AfterClass
@@ -54,6 +55,16 @@ public class SolrUtilTest {
 	@Test
 	public void queriesGiveTheirIdsInOrderWithOutpatientIdAsFallback() throws Exception {
 		assertEquals(Arrays.asList("C1", "O1"), SolrUtil.getUrlResults(Arrays.asList("DEPT:CARD", "DEPT:OUT")));
+	}
+
+	@Test(expected = SolrServerException.class)
+	public void anUnreachableServerFailsTheLookup() throws Exception {
+		solr.stop(0);
+		try {
+			SolrUtil.getUrlResults(Arrays.asList("DEPT:RESP"));
+		} finally {
+			solr = SolrStandIn.start(DOCS);
+		}
 	}
 
 	@Test
