@@ -37,8 +37,7 @@ public class KafkaHbaseMessageSerializer {
 	public static KafkaHbaseMessage toObj(byte[] bytes){
 		KafkaHbaseMessage message=null;
 		try{
-			Object obj=SerializeUtil.fromByteStream(bytes);
-			message=(KafkaHbaseMessage)obj;
+			message=(KafkaHbaseMessage)SerializeUtil.fromByteStream(bytes);
 		}catch(Exception e){
 			throw new ApplicationException("反序列化为对象发生错误！",e);
 		}
